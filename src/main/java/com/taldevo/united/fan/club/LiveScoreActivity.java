@@ -100,7 +100,7 @@ public class LiveScoreActivity extends Activity {
 		fixturesI = (ImageView) findViewById(R.id.fixturesI);
 		tableI = (ImageView) findViewById(R.id.tableI);
 		squadI = (ImageView) findViewById(R.id.squadI);
-		livescoreI = (ImageView) findViewById(R.id.squadI);
+		livescoreI = (ImageView) findViewById(R.id.livescoreI);
 
 		livescoreI.setOnClickListener(new OnClickListener() {
 			@Override
