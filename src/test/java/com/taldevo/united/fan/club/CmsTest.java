@@ -112,6 +112,18 @@ public class CmsTest extends Served {
 		assertEquals(true, live.cw.LBInter);
 	}
 
+	@Test
+	public void playHavenAndChartBoostShowingNothingFallBackAfterTwoSeconds() throws Exception {
+		serve(CMS, cms(86, "1", 87, "5", 90, "1", 91, "6", 92, "-1",
+				70, "1", 71, "5", 72, "http://ads/own.png", 73, "http://ads/own",
+				74, "1", 75, "6", 76, "http://ads/partner.png", 77, "http://ads/partner"));
+
+		openScreen(5);
+		assertEquals("http://ads/own.png", nextStarted().getStringExtra("slika"));
+		openScreen(6);
+		assertEquals("http://ads/partner.png", nextStarted().getStringExtra("slika"));
+	}
+
 	/** The first screen (no extras) is the one that starts timed ads and notifications. */
 	NewsActivity openFirstScreen() throws Exception {
 		final NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();

@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -75,6 +77,8 @@ public class NewsTest extends Served {
 	@Test
 	public void aClubRowOpensItsArticle() throws Exception {
 		serveFeeds();
+		Files.copy(new File("res/drawable/ic_launcher.png").toPath(),
+				new File(folder.newFolder("i1.goal.com"), "b.png").toPath());
 		NewsActivity news = openNews();
 
 		news.newsContent.getChildAt(0).performClick();
@@ -85,6 +89,10 @@ public class NewsTest extends Served {
 
 		assertEquals("New club news", single.title.getText().toString());
 		assertEquals("New text", single.text.getText().toString());
+		final View picture = single.image.getChildAt(0);
+		final View spinner = single.image.getChildAt(1);
+		waitUntil(() -> picture.getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, spinner.getVisibility());
 	}
 
 	@Test
