@@ -176,9 +176,9 @@ public class BootReceiver extends BroadcastReceiver {
 				int osvezavanje = Integer.parseInt(in.readLine());//ocitavamo ucestanost potencijalnog osvezavanja
 				long datumSada = new Date().getTime();
 				long datumFajl = Long.parseLong(datum);
-				// This is true only when the stored time lies in the future. In every other case
-				// the cached file is used, and osvezavanje is read but never compared.
-				if(datumSada-datumFajl<0) {//ovo je kod koji ce se izvrsavati ako treba da se osvezava config
+				// True once the file is older than its refresh period of osvezavanje days, as in
+				// CmsWorker; until then the cached file is used.
+				if(datumSada-datumFajl>(long)86400000*osvezavanje) {//ovo je kod koji ce se izvrsavati ako treba da se osvezava config
 					this.ucitajPromenjiveSaServera(c);
 					this.upisivanjeUKonfiguracioniFajl(files,c);
 				}

@@ -10,6 +10,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,7 +40,19 @@ public class BootReceiverTest extends Served {
 		assertEquals("Kick-off at 8", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		assertEquals("http://club/derby", shadowOf(n.contentIntent).getSavedIntent().getDataString());
 		assertEquals(R.drawable.ic1, n.icon);
-		assertEquals(95, java.nio.file.Files.readAllLines(configFile().toPath()).size());
+		assertEquals(95, Files.readAllLines(configFile().toPath()).size());
+	}
+
+	@Test
+	public void aConfigPastItsPeriodIsFetchedAgain() throws Exception {
+		serve(CMS, cms(2, "fetched"));
+		List<String> stale = new ArrayList<String>(Collections.nCopies(95, "cached"));
+		stale.set(0, String.valueOf(new Date().getTime() - 8 * 86400000L));
+		stale.set(1, "7");
+		Files.write(configFile().toPath(), stale);
+		boot();
+
+		assertEquals("fetched", Files.readAllLines(configFile().toPath()).get(2));
 	}
 
 	@Test
