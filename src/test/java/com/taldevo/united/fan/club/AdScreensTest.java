@@ -15,8 +15,7 @@ public class AdScreensTest extends Served {
 
 	@Test
 	public void theAdScreenShowsItsPictureOpensItsLinkAndCloses() throws Exception {
-		java.nio.file.Files.copy(new java.io.File("res/drawable/ic_launcher.png").toPath(),
-				new java.io.File(folder.newFolder("i1.goal.com"), "ad.png").toPath());
+		servePicture("ad.png");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Reklama.class)
 				.putExtra("slika", "http://i1.goal.com/ad.png").putExtra("link", "http://ads/go");
 		final Reklama ad = Robolectric.buildActivity(Reklama.class, intent).setup().get();

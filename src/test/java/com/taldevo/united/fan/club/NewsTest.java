@@ -12,8 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -77,8 +75,7 @@ public class NewsTest extends Served {
 	@Test
 	public void aClubRowOpensItsArticle() throws Exception {
 		serveFeeds();
-		Files.copy(new File("res/drawable/ic_launcher.png").toPath(),
-				new File(folder.newFolder("i1.goal.com"), "b.png").toPath());
+		servePicture("b.png");
 		NewsActivity news = openNews();
 
 		news.newsContent.getChildAt(0).performClick();

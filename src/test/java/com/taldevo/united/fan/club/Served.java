@@ -56,6 +56,13 @@ public abstract class Served {
 		Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
 	}
 
+	/** Serves a small real picture (the launcher icon, 48 x 48) at http://i1.goal.com/NAME. */
+	void servePicture(String name) throws Exception {
+		File file = new File(folder.getRoot(), "i1.goal.com/" + name);
+		file.getParentFile().mkdirs();
+		Files.copy(new File("res/drawable/ic_launcher.png").toPath(), file.toPath());
+	}
+
 	/** A full CMS feed: the refresh period 7, then "0" but for the given index, value pairs. */
 	static String cms(Object... indexValue) {
 		String[] values = new String[95];
