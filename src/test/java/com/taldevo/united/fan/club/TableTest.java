@@ -1,8 +1,13 @@
 package com.taldevo.united.fan.club;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
+
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,5 +29,12 @@ public class TableTest extends Served {
 				texts(table.tableContainerL.getChildAt(0)));
 		assertEquals("2. City", texts(table.tableContainerL.getChildAt(1)).get(0));
 		assertEquals("28", texts(table.tableContainerL.getChildAt(1)).get(1));
+
+		// on the 320 dp screen the row scrolls sideways until goals against shows whole
+		((View) table.tableContainerL.getParent()).scrollTo(table.tableContainerL.getWidth(), 0);
+		ViewGroup lastColumn = (ViewGroup) ((ViewGroup) table.tableContainerL.getChildAt(0)).getChildAt(5);
+		Rect shown = new Rect();
+		assertTrue(lastColumn.getChildAt(1).getGlobalVisibleRect(shown));
+		assertEquals(lastColumn.getChildAt(1).getWidth(), shown.width());
 	}
 }
