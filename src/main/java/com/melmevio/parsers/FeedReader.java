@@ -1,5 +1,6 @@
 package com.melmevio.parsers;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import javax.xml.parsers.SAXParser;
@@ -30,7 +31,12 @@ public class FeedReader {
 
 		URL sourceUrl = new URL(url);
 
-		pa.parse(new InputSource(sourceUrl.openStream()));
+		InputStream in = sourceUrl.openStream();
+		try {
+			pa.parse(new InputSource(in));
+		} finally {
+			in.close();
+		}
 
 	}
 

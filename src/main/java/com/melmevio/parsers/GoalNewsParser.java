@@ -1,5 +1,6 @@
 package com.melmevio.parsers;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -104,7 +105,12 @@ public class GoalNewsParser extends DefaultHandler {
 				"http://www.content-host.example/content/teams/master.php?action=newsGoal&alias="
 						+ alias);
 
-		pa.parse(new InputSource(sourceUrl.openStream()));
+		InputStream in = sourceUrl.openStream();
+		try {
+			pa.parse(new InputSource(in));
+		} finally {
+			in.close();
+		}
 
 	}
 

@@ -4,6 +4,7 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 public class News {
 	public String title = "";
@@ -15,10 +16,10 @@ public class News {
 	public boolean goalCom = false;
 	
 	/**
-	 * "yyy" is read as a full year by SimpleDateFormat. Parsing uses the default locale, so month
-	 * names must match it.
+	 * "yyy" is read as a full year by SimpleDateFormat. The feeds' month names are English,
+	 * whatever the device's locale.
 	 */
-	DateFormat formatter = new SimpleDateFormat("dd MMM yyy");
+	DateFormat formatter = new SimpleDateFormat("dd MMM yyy", Locale.ENGLISH);
 	
 
 	public News() {

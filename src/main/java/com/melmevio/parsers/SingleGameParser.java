@@ -1,5 +1,6 @@
 package com.melmevio.parsers;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import javax.xml.parsers.SAXParser;
@@ -123,7 +124,12 @@ public class SingleGameParser extends DefaultHandler {
 				"http://www.content-host.example/content/teams/master.php?action=game&gameAlias="
 						+ gameAlias);
 
-		pa.parse(new InputSource(sourceUrl.openStream()));
+		InputStream in = sourceUrl.openStream();
+		try {
+			pa.parse(new InputSource(in));
+		} finally {
+			in.close();
+		}
 
 	}
 

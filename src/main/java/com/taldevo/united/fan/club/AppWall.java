@@ -35,10 +35,10 @@ public class AppWall extends Activity {
 	@Override
 	public void onPause() {
 		// The WebView is destroyed and the activity finished on every pause, so this screen never
-		// resumes. Note that this method calls super.onDestroy rather than super.onPause.
+		// resumes.
 		myWebView.destroy();
 		finish();
-		super.onDestroy();
+		super.onPause();
 	}
 
 }

@@ -160,8 +160,8 @@ public class BootReceiver extends BroadcastReceiver {
 	/**
 	 * Fills konfiguracionePromenjive from the hidden file named "." plus the package name. Its
 	 * first line is a millisecond timestamp, its second a refresh value, and the rest are config
-	 * entries. An empty file, or a file that cannot be opened, triggers a server fetch and a
-	 * rewrite.
+	 * entries. An empty file, a file that cannot be opened, or a damaged timestamp or refresh line
+	 * triggers a server fetch and a rewrite.
 	 */
 	public void ucitavanjeKonfiguracijeMain (FileIO files, Context c) {
 		BufferedReader in = null;
@@ -198,10 +198,13 @@ public class BootReceiver extends BroadcastReceiver {
 		catch(IOException e) {
 		}
 		catch(NumberFormatException e) {
+			// a damaged timestamp or period line: fetch the values again
+			this.ucitajPromenjiveSaServera(c);
+			this.upisivanjeUKonfiguracioniFajl(files,c);
 		}
 
 		finally {
-			// A null reader means the file could not be opened. A parse error with an open reader
+			// A null reader means the file could not be opened. A read error with an open reader
 			// leaves the list partly filled, and onReceive's size check then replaces it.
 			try {
 				if(in != null)
@@ -216,8 +219,8 @@ public class BootReceiver extends BroadcastReceiver {
 	}
 
 	/**
-	 * If the fetch fails, the list holds only the timestamp plus whatever the handler collected,
-	 * and the size check catches that.
+	 * If the fetch fails, nothing is added: the size check catches that, and the file written
+	 * from the empty list makes the next boot fetch again.
 	 */
 	public void ucitajPromenjiveSaServera(Context con) {
 		CmsXMLHandler c = new CmsXMLHandler();
@@ -225,6 +228,7 @@ public class BootReceiver extends BroadcastReceiver {
 			c.procitajXMLSaServera(con.getString(R.string.CMSpaket));
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		} 
 		this.konfiguracionePromenjive.add(String.valueOf(new Date().getTime()));
 		this.konfiguracionePromenjive.addAll(c.promenjive);

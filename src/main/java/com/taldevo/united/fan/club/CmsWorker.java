@@ -52,10 +52,10 @@ ImageView bDole,bGore;
 Bitmap b;
 FileIO fileIO;
 /**
- * Static and shared by all instances, so each new CmsWorker's background task replaces the list
- * other instances read.
+ * Each CmsWorker keeps its own list, so a new worker's background task does not replace the list
+ * that an earlier worker's timers and callbacks read.
  */
-public static ArrayList<String> konfiguracionePromenjive;
+public ArrayList<String> konfiguracionePromenjive;
 Timer timerW,timerA,timerApp;
 int type=0;
 public AdController myControllerInterestial;
@@ -475,9 +475,8 @@ public int postavljanjeInterestial(int action)
 										end=true;
 									}
 								});
-
-								t1.cancel();
 							}
+							t1.cancel();
 						}
 					};
 					
@@ -542,11 +541,8 @@ public int postavljanjeInterestial(int action)
 			    	    				end=true;
 									}
 								});
-								
-			    	    		
-
-								t1.cancel();
 							}
+							t1.cancel();
 						}
 					};
 					
@@ -863,6 +859,9 @@ public void ucitavanjeKonfiguracijeMain(FileIO fileIO){
 		 {    			
 		}catch (NumberFormatException e) 
 		{
+			// a damaged timestamp or period line: fetch the values again
+			ucitajPromenjiveSaServera();
+			upisivanjeUKonfiguracioniFajl(fileIO);
 		 }finally 
 		 {
 		   	// A null reader means readFile failed before anything was read, so the values are
@@ -890,12 +889,12 @@ public void ucitajPromenjiveSaServera(){
 	try{
 		c.procitajXMLSaServera(mActivity.getString(R.string.CMSpaket));
         
-        }catch(Exception e){}
+        }catch(Exception e){return;}
 	
 	// The server path puts the fetch time at index 0 and appends the handler's values after it.
 	// The handler's first value must then be the refresh period that the reader expects on the
-	// second line. If the fetch threw, only the timestamp is added, and the list falls under the
-	// 71-entry fallback.
+	// second line. If the fetch threw, nothing is added: the list falls under the 71-entry
+	// fallback, and the file written from it is empty, so the next load fetches again.
 	konfiguracionePromenjive.add(String.valueOf((new Date()).getTime()));
 	
 	konfiguracionePromenjive.addAll(c.promenjive);
@@ -1160,6 +1159,8 @@ public static Bitmap getBitmapFromURL(String src) {
         connection.connect();
         InputStream input = connection.getInputStream();
         bmp = BitmapFactory.decodeStream(input);
+        input.close();
+        connection.disconnect();
     
         return bmp;
     }catch (IOException e) 

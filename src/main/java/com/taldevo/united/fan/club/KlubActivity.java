@@ -346,7 +346,9 @@ public class KlubActivity extends Activity {
 			header.setVisibility(View.VISIBLE);
 			content.setVisibility(View.VISIBLE);
 			footer.setVisibility(View.VISIBLE);
-			scrollView.setVisibility(View.VISIBLE);
+			// With no players the list stays hidden behind the connection error.
+			if(pp.players.size() != 0)
+				scrollView.setVisibility(View.VISIBLE);
 			// The spinner is removed only after the list is made visible, so the area is never
 			// left empty.
 			content.removeView(imageLayout);

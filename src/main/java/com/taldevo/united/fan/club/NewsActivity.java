@@ -254,7 +254,8 @@ public class NewsActivity extends Activity {
 						finish();
 				}
 			});
-		} else {
+		} else if (alert == null) {
+			// testHTTP has already shown the dialog when the probe itself failed
 			alert = builder.create();
 			alert.show();
 		}
@@ -299,6 +300,7 @@ public class NewsActivity extends Activity {
 				}
 			});
 		}
+		client.getConnectionManager().shutdown();
 		return State;
 	}
 

@@ -381,9 +381,12 @@ public class SingleFixturesActivity extends Activity{
 				}
 				lineupContainerL	=(LinearLayout) findViewById(R.id.lineupContainerL);
 
-				// One row is built per home lineup entry; every away read inside is guarded by its
-				// own index check.
-				for(int i=0;i<gp.g.homeTeamLineup.size();i++){
+				// Rows follow the longer lineup, as with the strikers; every read inside is guarded by
+				// its own index check.
+				size=gp.g.homeTeamLineup.size();
+				if(size<gp.g.awayTeamLineup.size())
+					size=gp.g.awayTeamLineup.size();
+				for(int i=0;i<size;i++){
  
 				// Each row holds a home block and an away block side by side.
 				LinearLayout singleContainer= new LinearLayout(SingleFixturesActivity.this);
@@ -397,7 +400,7 @@ public class SingleFixturesActivity extends Activity{
 					// Only a rating that passes this pattern is handed to Double.valueOf, so text
 					// such as "-" falls through to the plain background instead of throwing. The
 					// test is strictly greater: 6.5 stays plain, 6.6 gets the superb background.
-					if(gp.g.homeTeamLineup.get(i).rateing.matches("-?\\d+(.\\d+)?")){ 
+					if(gp.g.homeTeamLineup.get(i).rateing.matches("-?\\d+(\\.\\d+)?")){ 
 						if(Double.valueOf(gp.g.homeTeamLineup.get(i).rateing)>6.5){
 							leftPlayerL.setBackgroundResource(R.drawable.resultsplayergradeleftsuperb);
 						}	
@@ -420,6 +423,7 @@ public class SingleFixturesActivity extends Activity{
 									leftPlayerNameT.setTextColor(Color.BLACK);
 									leftPlayerNameT.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT,
 											LayoutParams.WRAP_CONTENT));
+								if(i<gp.g.homeTeamLineup.size())
 									leftPlayerNameT.setText(gp.g.homeTeamLineup.get(i).name);
 									leftPlayerNameT.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 								
@@ -433,7 +437,8 @@ public class SingleFixturesActivity extends Activity{
 						// padding, so the two sides are not the same width.
 						leftPlayerRateingT.setLayoutParams(new LayoutParams((int)(28*scale+0.5f),LayoutParams.WRAP_CONTENT));
 						leftPlayerRateingT.setGravity(Gravity.CENTER);	
-						leftPlayerRateingT.setText(gp.g.homeTeamLineup.get(i).rateing);
+						if(i<gp.g.homeTeamLineup.size())
+							leftPlayerRateingT.setText(gp.g.homeTeamLineup.get(i).rateing);
 						leftPlayerRateingT.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 						
 				leftPlayerL.addView(leftPlayerNameL);
@@ -447,7 +452,7 @@ public class SingleFixturesActivity extends Activity{
 				// rule, and the rating is added before the name further down so the numbers face
 				// the middle.
 				if(i<gp.g.awayTeamLineup.size()){
-					if(gp.g.awayTeamLineup.get(i).rateing.matches("-?\\d+(.\\d+)?")){ 
+					if(gp.g.awayTeamLineup.get(i).rateing.matches("-?\\d+(\\.\\d+)?")){ 
 						if(Double.valueOf(gp.g.awayTeamLineup.get(i).rateing)>6.5){
 							rightPlayerL.setBackgroundResource(R.drawable.resultsplayergraderightsuperb);
 						}	
@@ -523,7 +528,7 @@ public class SingleFixturesActivity extends Activity{
 				// with empty text.
 				if(i<gp.g.homeTeamSubstitutes.size()){
 
-					if(gp.g.homeTeamSubstitutes.get(i).rateing.matches("-?\\d+(.\\d+)?")){ 
+					if(gp.g.homeTeamSubstitutes.get(i).rateing.matches("-?\\d+(\\.\\d+)?")){ 
 						if(Double.valueOf(gp.g.homeTeamSubstitutes.get(i).rateing)>6.5){
 							leftPlayerLS.setBackgroundResource(R.drawable.resultsplayergradeleftsuperb);
 						}	
@@ -572,7 +577,7 @@ public class SingleFixturesActivity extends Activity{
 				// Same guard for the away side; only indexes inside the away list get a
 				// background.
 				if(i<gp.g.awayTeamSubstitutes.size()){
-					if(gp.g.awayTeamSubstitutes.get(i).rateing.matches("-?\\d+(.\\d+)?")){ 
+					if(gp.g.awayTeamSubstitutes.get(i).rateing.matches("-?\\d+(\\.\\d+)?")){ 
 						if(Double.valueOf(gp.g.awayTeamSubstitutes.get(i).rateing)>6.5){
 							rightPlayerLS.setBackgroundResource(R.drawable.resultsplayergraderightsuperb);
 						}	

@@ -273,7 +273,7 @@ public class SingleGoalNewsActivity extends Activity {
                 if (newsT != null) {
                     // Whitelist.relaxed() strips scripts and unlisted attributes before loading,
                     // even though JavaScript is enabled.
-                    webView.loadData(Jsoup.clean(
+                    webView.loadDataWithBaseURL(null, Jsoup.clean(
                             "<img src='"
                                     + receiveBundle.getString("image").replace(
                                             "_thumb", "")
@@ -286,7 +286,7 @@ public class SingleGoalNewsActivity extends Activity {
                                             .replace(
                                                     "<em>Follow Goal.com on <a href=\"http://twitter.com/goalUSA\" target=\"_blank\"><img src=\"http://u.goal.com/93900/93900.jpg\" alt=\"\" width=\"48\" height=\"11\" /></a> to get the latest soccer news directly. Check out Goal.com's <a href=\"http://www.facebook.com/GoalUS\" target=\"_blank\"><img src=\"http://u.goal.com/93800/93899.jpg\" alt=\"\" width=\"49\" height=\"10\" /></a> page; be part of the best soccer fan community in the world!</em>",
                                                     ""), Whitelist.relaxed()),
-                            "text/html", "asci");
+                            "text/html", "utf-8", null);
                 } else {
                     webView.loadData("<b>Load error! Try again later</b>",
                             "text/html", "utf-8");

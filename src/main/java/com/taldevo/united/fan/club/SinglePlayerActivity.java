@@ -100,11 +100,9 @@ public class SinglePlayerActivity extends Activity {
 		
 		content.setVisibility(View.VISIBLE);		
 		
-		// The player list loads only when isOnline() passes; otherwise the spinner stays in place
-		// and the pager stays hidden.
-		if(isOnline()) {
-			new WorkTask().execute();		
-		}
+		// The player list loads only when isOnline() passes, checked by the task off the UI
+		// thread; otherwise the spinner stays in place and the pager stays hidden.
+		new WorkTask().execute();		
 		
 		newsI = (ImageView) findViewById(R.id.newsI);
 		historyI = (ImageView) findViewById(R.id.historyI);
@@ -227,6 +225,7 @@ public class SinglePlayerActivity extends Activity {
 			result = true;      
 		} catch (ClientProtocolException e){} 
 		  catch (IOException e){}
+		httpClient.getConnectionManager().shutdown();
 
 		return result;
 	}
@@ -338,9 +337,9 @@ public class SinglePlayerActivity extends Activity {
 			// Rooney" give "10. Rooney".
 			playerNameT.setText(pp.players.get(position).number+". "+surname(pp.players.get(position).name));
 			
-			if (playerNameT.getText().toString().length()>15) playerNameT.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+			if (playerNameT.getText().toString().length()>28) playerNameT.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 			else if (playerNameT.getText().toString().length()>20) playerNameT.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-			else if (playerNameT.getText().toString().length()>28) playerNameT.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+			else if (playerNameT.getText().toString().length()>15) playerNameT.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 			
 			nameT.setText(pp.players.get(position).name);
 			dateT.setText(pp.players.get(position).dateOfBirth);
@@ -404,6 +403,8 @@ public class SinglePlayerActivity extends Activity {
 	class WorkTask extends AsyncTask<String, Integer, Integer>{
 		@Override
 		protected Integer doInBackground(final String... params) {	
+			if(!isOnline())
+				return 0;
 			pp=new PlayersParser();
 			
 			try {
@@ -414,7 +415,7 @@ public class SinglePlayerActivity extends Activity {
 				e.printStackTrace();
 			}
 			
-			// Always 1, so onPostExecute goes ahead even when loading failed.
+			// 1 once online, so onPostExecute goes ahead even when loading failed.
 			return 1;
 		}
 

@@ -56,6 +56,22 @@ public class BootReceiverTest extends Served {
 	}
 
 	@Test
+	public void aFailedFetchOrADamagedFileIsFetchedAtTheNextBoot() throws Exception {
+		boot();
+		assertEquals(0, Files.readAllLines(configFile().toPath()).size());
+
+		serve(CMS, cms(2, "fetched"));
+		boot();
+		assertEquals("fetched", Files.readAllLines(configFile().toPath()).get(2));
+
+		List<String> damaged = new ArrayList<String>(Collections.nCopies(95, "cached"));
+		damaged.set(1, "x");
+		Files.write(configFile().toPath(), damaged);
+		boot();
+		assertEquals("fetched", Files.readAllLines(configFile().toPath()).get(2));
+	}
+
+	@Test
 	public void withoutANetworkDoesNothing() throws Exception {
 		serve(CMS, cms(12, "1", 16, "0", 17, "-1"));
 		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))

@@ -47,9 +47,9 @@ public class CmsTest extends Served {
 	@Test
 	public void theFirstScreenFetchesTheConfigAndWritesTheFile() throws Exception {
 		serve(CMS, cms(2, "fetched"));
-		openScreen(0);
+		LiveScoreActivity live = openScreen(0);
 
-		assertEquals(95, CmsWorker.konfiguracionePromenjive.size());
+		assertEquals(95, live.cw.konfiguracionePromenjive.size());
 		List<String> lines = configLines();
 		assertEquals(95, lines.size());
 		assertEquals("7", lines.get(1));
@@ -60,26 +60,45 @@ public class CmsTest extends Served {
 	public void aFileWithinItsPeriodIsUsedAndOnePastItIsFetchedAgain() throws Exception {
 		serve(CMS, cms(2, "fetched"));
 		writeConfig(new Date().getTime() - 6 * 86400000L, "cached");
-		openScreen(0);
-		assertEquals("cached", CmsWorker.konfiguracionePromenjive.get(2));
+		assertEquals("cached", openScreen(0).cw.konfiguracionePromenjive.get(2));
 
 		writeConfig(new Date().getTime() - 8 * 86400000L, "cached");
-		openScreen(0);
-		assertEquals("fetched", CmsWorker.konfiguracionePromenjive.get(2));
+		assertEquals("fetched", openScreen(0).cw.konfiguracionePromenjive.get(2));
 		assertEquals("fetched", configLines().get(2));
+	}
+
+	@Test
+	public void aFailedFetchOrADamagedFileIsFetchedAtTheNextScreen() throws Exception {
+		LiveScoreActivity live = shortConfigScreen();
+		assertEquals(Collections.nCopies(94, "-1"), live.cw.konfiguracionePromenjive);
+		assertEquals(0, configLines().size());
+
+		serve(CMS, cms(2, "fetched"));
+		assertEquals("fetched", openScreen(0).cw.konfiguracionePromenjive.get(2));
+
+		writeConfig(new Date().getTime(), "cached");
+		List<String> damaged = configLines();
+		damaged.set(1, "x");
+		Files.write(configFile().toPath(), damaged, StandardCharsets.UTF_8);
+		assertEquals("fetched", openScreen(0).cw.konfiguracionePromenjive.get(2));
+		assertEquals("7", configLines().get(1));
 	}
 
 	@Test
 	public void aShortConfigBecomesThePlaceholderList() throws Exception {
 		serve(CMS, "<cms><v>7</v><v>1</v><v>1</v></cms>");
-		CmsWorker.konfiguracionePromenjive = null;
-		Robolectric.buildActivity(LiveScoreActivity.class, withAction(LiveScoreActivity.class, 0))
-				.setup();
-		waitUntil(() -> CmsWorker.konfiguracionePromenjive != null
-				&& CmsWorker.konfiguracionePromenjive.size() == 94
-				&& CmsWorker.konfiguracionePromenjive.get(93) != null);
 
-		assertEquals(Collections.nCopies(94, "-1"), CmsWorker.konfiguracionePromenjive);
+		assertEquals(Collections.nCopies(94, "-1"), shortConfigScreen().cw.konfiguracionePromenjive);
+	}
+
+	/** Opens the live-score screen and waits for its placeholder list (a short config acts on nothing). */
+	LiveScoreActivity shortConfigScreen() throws Exception {
+		final LiveScoreActivity live = Robolectric.buildActivity(LiveScoreActivity.class,
+				withAction(LiveScoreActivity.class, 0)).setup().get();
+		waitUntil(() -> live.cw.konfiguracionePromenjive != null
+				&& live.cw.konfiguracionePromenjive.size() == 94
+				&& live.cw.konfiguracionePromenjive.get(93) != null);
+		return live;
 	}
 
 	Intent nextStarted() throws Exception {

@@ -60,6 +60,7 @@ public class FixturesTest extends Served {
 				+ "<awayTeamScorers text=\"Brown 50'\"/>"
 				+ "<homeTeamLineup name=\"Smith\" number=\"9\" rating=\"6.6\"/>"
 				+ "<homeTeamLineup name=\"Jones\" number=\"10\" rating=\"6.5\"/>"
+				+ "<homeTeamLineup name=\"Gray\" number=\"5\" rating=\"6,8\"/>"
 				+ "<awayTeamLineup name=\"Brown\" number=\"7\" rating=\"7\"/>"
 				+ "<awayTeamLineup name=\"Green\" number=\"4\" rating=\"-\"/>"
 				+ "<homeTeamSubstitutes name=\"Black\" number=\"12\" rating=\"6\"/>"
@@ -76,12 +77,13 @@ public class FixturesTest extends Served {
 		assertEquals(Arrays.asList("Smith 10'", "Jones 80'"), texts(match.findViewById(R.id.homeStrikersL)));
 		assertEquals(Arrays.asList("Brown 50'", ""), texts(match.findViewById(R.id.awayStrikersL)));
 
-		assertEquals(Arrays.asList("Smith", "6.6", "7", "Brown", "Jones", "6.5", "-", "Green"),
-				texts(match.lineupContainerL));
+		assertEquals(Arrays.asList("Smith", "6.6", "7", "Brown", "Jones", "6.5", "-", "Green",
+				"Gray", "6,8", "", ""), texts(match.lineupContainerL));
 		assertEquals(R.drawable.resultsplayergradeleftsuperb, backgroundOf(match.lineupContainerL, 0, 0));
 		assertEquals(R.drawable.resultsplayergraderightsuperb, backgroundOf(match.lineupContainerL, 0, 1));
 		assertEquals(R.drawable.resultsplayergradeleft, backgroundOf(match.lineupContainerL, 1, 0));
 		assertEquals(R.drawable.resultsplayergraderight, backgroundOf(match.lineupContainerL, 1, 1));
+		assertEquals(R.drawable.resultsplayergradeleft, backgroundOf(match.lineupContainerL, 2, 0));
 
 		assertEquals(Arrays.asList("Black", "6", "8", "White"), texts(match.substitutesContainerL));
 		assertEquals(R.drawable.resultsplayergraderightsuperb, backgroundOf(match.substitutesContainerL, 0, 1));

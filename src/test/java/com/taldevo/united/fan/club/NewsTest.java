@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 public class NewsTest extends Served {
 
@@ -112,7 +113,9 @@ public class NewsTest extends Served {
 		final SingleGoalNewsActivity single = Robolectric
 				.buildActivity(SingleGoalNewsActivity.class, opened).setup().get();
 		waitUntil(() -> single.webView != null);
-		String html = shadowOf(single.webView).getLastLoadData().data;
+		ShadowWebView web = shadowOf(single.webView);
+		String html = web.getLastLoadDataWithBaseURL() != null
+				? web.getLastLoadDataWithBaseURL().data : web.getLastLoadData().data;
 		return org.jsoup.Jsoup.parse(html).text();
 	}
 }
