@@ -76,8 +76,7 @@ public class CmsTest extends Served {
 		serve(CMS, cms(2, "fetched"));
 		assertEquals("fetched", openScreen(0).cw.konfiguracionePromenjive.get(2));
 
-		writeConfig(new Date().getTime(), "cached");
-		List<String> damaged = configLines();
+		List<String> damaged = new ArrayList<String>(Collections.nCopies(95, "cached"));
 		damaged.set(1, "x");
 		Files.write(configFile().toPath(), damaged, StandardCharsets.UTF_8);
 		assertEquals("fetched", openScreen(0).cw.konfiguracionePromenjive.get(2));
