@@ -264,14 +264,14 @@ public class FixturesActivity extends Activity implements ScrollViewListener{
 			
 			final RelativeLayout rel1 = new RelativeLayout(this);
 			ViewGroup.LayoutParams mainParams = new 
-					ViewGroup.LayoutParams(-1, (int) (20.0f*scale+0.5f));
+					ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (20.0f*scale+0.5f));
 			rel1.setLayoutParams(mainParams);
 
 			final RelativeLayout.LayoutParams params = 
 					new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.WRAP_CONTENT, 
 						RelativeLayout.LayoutParams.WRAP_CONTENT);
-			params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+			params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 			
 			TextView dateT = new TextView(this);
         	dateT.setTextColor(Color.WHITE);
@@ -289,7 +289,7 @@ public class FixturesActivity extends Activity implements ScrollViewListener{
     				new RelativeLayout.LayoutParams(
     					RelativeLayout.LayoutParams.WRAP_CONTENT,
     					RelativeLayout.LayoutParams.WRAP_CONTENT);
-    		params2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+    		params2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
     		
     		final TextView statusT = new TextView(this);
     		statusT.setTextColor(Color.WHITE);
@@ -325,7 +325,7 @@ public class FixturesActivity extends Activity implements ScrollViewListener{
     			
     		final RelativeLayout rel2 = new RelativeLayout(this);
     		ViewGroup.LayoutParams mainParams2 = new 
-    				ViewGroup.LayoutParams(-1, (int) (46.0f*scale+0.5f));
+    				ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (46.0f*scale+0.5f));
     		rel2.setLayoutParams(mainParams2);
     		
     		final LinearLayout homeL = new LinearLayout(this);
@@ -372,7 +372,7 @@ public class FixturesActivity extends Activity implements ScrollViewListener{
     				new RelativeLayout.LayoutParams(
     					(int) (120.0f * scale + 0.5f),
     					RelativeLayout.LayoutParams.FILL_PARENT);
-    		params4.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+    		params4.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
     		awayL.setLayoutParams(params4);
     		awayL.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
 

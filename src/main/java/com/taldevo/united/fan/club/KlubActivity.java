@@ -2,6 +2,7 @@ package com.taldevo.united.fan.club;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -295,7 +296,7 @@ public class KlubActivity extends Activity {
 				playerName.setText(pp.players.get(i).number + ". " + pp.players.get(i).name.toUpperCase());
 				playerName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 				playerName.setTypeface(tf);
-				playerName.setTextColor(0xFFFFFFFF);
+				playerName.setTextColor(Color.WHITE);
 				
 
 

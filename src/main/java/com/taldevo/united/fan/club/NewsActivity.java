@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -539,9 +540,7 @@ public class NewsActivity extends Activity {
 					dateT.setPadding(0, (int) (5f * scale + 0.5f), 0, 0);
 					dateT.setTextColor(Color.BLACK);
 					dateT.setTypeface(tf);
-					// Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the date text scales with the
-					// user's font size setting.
-					dateT.setTextSize(2,12f);
+					dateT.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
 					dateT.setText(news.get(i).date);
 					dateT.setGravity(Gravity.CENTER);
 					titleContainer.addView(titleT);
