@@ -22,7 +22,7 @@ public class GoalNewsParser extends DefaultHandler {
 	StringBuffer currentValue = null;
 	public ArrayList<News> news = new ArrayList<News>();
 
-	Boolean item = false;
+	boolean item = false;
 
 	@Override
 	public void startElement(String uri, String localName, String qName,

@@ -643,7 +643,7 @@ public void postavljanjeWebelinxInterestial(){
     			
     			Bundle sendBundle = new Bundle();
   	    	  
-    			Intent intent = new Intent(mActivity, com.taldevo.united.fan.club.Reklama.class);
+    			Intent intent = new Intent(mActivity, Reklama.class);
     			
     			sendBundle.putString("slika", konfiguracionePromenjive.get(72));
                 sendBundle.putString("link", konfiguracionePromenjive.get(73));
@@ -671,7 +671,7 @@ public void postavljanjeAffiliateInterestial(){
     			
     			Bundle sendBundle = new Bundle();
   	    	  
-    			Intent intent = new Intent(mActivity, com.taldevo.united.fan.club.Reklama.class);
+    			Intent intent = new Intent(mActivity, Reklama.class);
     			
     			sendBundle.putString("slika", konfiguracionePromenjive.get(76));
                 sendBundle.putString("link", konfiguracionePromenjive.get(77));
@@ -1167,9 +1167,8 @@ public static Bitmap getBitmapFromURL(String src) {
     {
          
      e.printStackTrace();
-         bmp=null;
          
-         return bmp;
+         return null;
     }
 }
 

@@ -278,14 +278,14 @@ public class NewsActivity extends Activity {
 	boolean testHTTP() {
 		// This returns true only when the request completes without an exception. Any HTTP
 		// response, whatever its status, counts as online.
-		Boolean State = false;
+		boolean state = false;
 		HttpClient client = new DefaultHttpClient();
 		HttpUriRequest httpget = new HttpPost(
 				"http://www.google.com");
 
 		try {
 			client.execute(httpget);
-			State = true;
+			state = true;
 		} catch (ClientProtocolException e) {
 			runOnUiThread(new Runnable() {
 				public void run() {
@@ -302,7 +302,7 @@ public class NewsActivity extends Activity {
 			});
 		}
 		client.getConnectionManager().shutdown();
-		return State;
+		return state;
 	}
 
 	@Override

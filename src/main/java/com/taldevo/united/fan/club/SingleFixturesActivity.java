@@ -282,7 +282,7 @@ public class SingleFixturesActivity extends Activity{
 				awayL.setId(500);				
 				RelativeLayout.LayoutParams params;
 				params = new RelativeLayout.LayoutParams((int)(118*scale+0.5f),LinearLayout.LayoutParams.MATCH_PARENT);
-				params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, (int)RelativeLayout.TRUE);
+				params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 				awayL.setLayoutParams(params);
 
 				awayL.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
@@ -310,8 +310,8 @@ public class SingleFixturesActivity extends Activity{
 				params2 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.MATCH_PARENT);
 				// The score block sits between the home and away blocks, so its width is whatever
 				// the two 118dp sides leave over.
-				params2.addRule(RelativeLayout.RIGHT_OF , (int)homeL.getId());
-				params2.addRule(RelativeLayout.LEFT_OF , (int)awayL.getId());
+				params2.addRule(RelativeLayout.RIGHT_OF , homeL.getId());
+				params2.addRule(RelativeLayout.LEFT_OF , awayL.getId());
 
 				resultL.setLayoutParams(params2);
 				resultL.setGravity(Gravity.CENTER);

@@ -205,8 +205,7 @@ public class SingleGoalNewsActivity extends Activity {
 
         content.addView(imageLayout);
 
-        WorkTask task1 = new WorkTask();
-        task1.execute();
+        new WorkTask().execute();
 
         // Raised after the loading view is added so header and footer stay drawn above the
         // content.

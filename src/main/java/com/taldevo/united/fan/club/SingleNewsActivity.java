@@ -63,7 +63,7 @@ public class SingleNewsActivity extends Activity {
 		imageContainer=(LinearLayout)findViewById(R.id.imageContainer);
 		// The same "image" string goes to both the constructor and setImageDrawable.
 		image = new LoaderImageView(this, receiveBundle.getString("image"));
-		android.view.ViewGroup.LayoutParams imagep=new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
+		ViewGroup.LayoutParams imagep=new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
 		image.setLayoutParams(imagep);	
 		image.setImageDrawable(receiveBundle.getString("image"));	
 		
