@@ -354,14 +354,14 @@ public class NewsActivity extends Activity {
 			}
 
 			// newest first
-			Comparator<News> DATE_ORDER_ASC = new Comparator<News>() {
+			Comparator<News> DATE_ORDER_DESC = new Comparator<News>() {
 				public int compare(News m1, News m2) {
 					// The arguments are swapped, m2 before m1, which reverses the natural order of
 					// d.
 					return m2.d.compareTo(m1.d);
 				}
 			};
-			Collections.sort(news, DATE_ORDER_ASC);
+			Collections.sort(news, DATE_ORDER_DESC);
 			// The result is always 1, so the branch in onPostExecute always runs, even when
 			// loading failed.
 			return 1;
