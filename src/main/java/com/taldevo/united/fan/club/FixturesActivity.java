@@ -67,7 +67,6 @@ public class FixturesActivity extends Activity implements ScrollViewListener{
         cmsWorker=new CmsWorker(this, main, null, null, 4, action);
         animation = AnimationUtils.loadAnimation(this, R.anim.fade2);
         typeface =Typeface.createFromAsset(getAssets(),  "myriadproregular.otf");
-        animation = AnimationUtils.loadAnimation(this, R.anim.fade2);
         scale = getResources().getDisplayMetrics().density;
         
         scrollView = (ObservableScrollView)findViewById(R.id.scrollView1);
@@ -186,23 +185,6 @@ public class FixturesActivity extends Activity implements ScrollViewListener{
 		squadI.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				Intent i = new Intent(FixturesActivity.this, KlubActivity.class);
-				//увеличили action и положили в пакет
-				action++;
-                Bundle sendbundle = new Bundle();
-                sendbundle.putInt("action", action);
-                i.putExtras(sendbundle);
-                //заменяем activity
-                startActivityForResult(i,1);	    													
-				//отключаем анимацию затухания
-				overridePendingTransition(R.anim.hold, R.anim.hold);
-					finish();			
-			}
-		});
-		// This assigns newsI a second listener that behaves the same as the one above; the later
-		// one is the one in effect.
-		newsI.setOnClickListener(new OnClickListener() {
-			public void onClick(View v) {
-				Intent i = new Intent(FixturesActivity.this, NewsActivity.class);
 				//увеличили action и положили в пакет
 				action++;
                 Bundle sendbundle = new Bundle();
@@ -347,7 +329,6 @@ public class FixturesActivity extends Activity implements ScrollViewListener{
     		homeNameT.setTextColor(Color.BLACK);
 			homeNameT.setPadding(0, 0, (int) (5.0f * scale + 0.5f), 0);
 			homeNameT.setText(gamesParser.games.get(i).homeTeamName);
-    		homeNameT.setTextColor(Color.BLACK);
     		homeNameT.setGravity(Gravity.RIGHT);
     		
     		
@@ -386,7 +367,6 @@ public class FixturesActivity extends Activity implements ScrollViewListener{
     						ViewGroup.LayoutParams.WRAP_CONTENT));
 			awayNameT.setPadding((int) (5.0f * scale + 0.5f), 0, 0, 0);
 			awayNameT.setText(gamesParser.games.get(i).awayTeamName);
-			awayNameT.setTextColor(Color.BLACK);
     		
     		LoaderImageView awayI = new LoaderImageView(this,
     				gamesParser.games.get(i).awayTeamImage);

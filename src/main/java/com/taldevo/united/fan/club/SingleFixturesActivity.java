@@ -265,7 +265,6 @@ public class SingleFixturesActivity extends Activity{
 							homeNameT.setPadding(0, 0, (int)(5*scale+0.5f), 0);
 							homeNameT.setText(gp.g.homeTeamName);
 							homeNameT.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-							homeNameT.setTextColor(Color.BLACK);
 							homeNameT.setGravity(Gravity.RIGHT);
 							
 							LoaderImageView homeI=new LoaderImageView(SingleFixturesActivity.this,gp.g.homeTeamImage);
@@ -294,7 +293,6 @@ public class SingleFixturesActivity extends Activity{
 							awayNameT.setPadding((int)(5*scale+0.5f), 0, 0, 0);
 							awayNameT.setText(gp.g.awayTeamName);
 							awayNameT.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-							awayNameT.setTextColor(Color.BLACK);
 							
 							LoaderImageView awayI=new LoaderImageView(SingleFixturesActivity.this,gp.g.awayTeamImage);	
 							LinearLayout.LayoutParams params12 = new LinearLayout.LayoutParams((int)(25*scale+0.5f),(int)(25*scale+0.5f));
