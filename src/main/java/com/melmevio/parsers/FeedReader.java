@@ -11,7 +11,7 @@ import org.xml.sax.helpers.DefaultHandler;
 import org.xml.sax.helpers.ParserAdapter;
 
 /**
- * Reads the XML feed at a URL into a SAX handler, with the parser set-up of GoalNewsParser.
+ * Reads the XML feed at a URL into a SAX handler.
  */
 public class FeedReader {
 

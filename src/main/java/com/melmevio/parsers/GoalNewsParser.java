@@ -1,17 +1,10 @@
 package com.melmevio.parsers;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 
-import javax.xml.parsers.SAXParser;
-import javax.xml.parsers.SAXParserFactory;
-
 import org.xml.sax.Attributes;
-import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
-import org.xml.sax.helpers.ParserAdapter;
 
 /**
  * SAX handler that builds one News per RSS item; a News is added to the list only when its
@@ -90,27 +83,9 @@ public class GoalNewsParser extends DefaultHandler {
 	public synchronized void loadNews(String alias)
 			throws Exception {
 
-		SAXParserFactory spf = SAXParserFactory.newInstance();
-		spf.setFeature("http://xml.org/sax/features/external-general-entities", false);
-		spf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-		spf.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-
-		SAXParser sp = spf.newSAXParser();
-
-		ParserAdapter pa = new ParserAdapter(sp.getParser());
-
-		pa.setContentHandler(this);
-
-		URL sourceUrl = new URL(
+		FeedReader.parse(this,
 				"http://www.content-host.example/content/teams/master.php?action=newsGoal&alias="
 						+ alias);
-
-		InputStream in = sourceUrl.openStream();
-		try {
-			pa.parse(new InputSource(in));
-		} finally {
-			in.close();
-		}
 
 	}
 

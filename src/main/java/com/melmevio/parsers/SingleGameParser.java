@@ -1,16 +1,8 @@
 package com.melmevio.parsers;
 
-import java.io.InputStream;
-import java.net.URL;
-
-import javax.xml.parsers.SAXParser;
-import javax.xml.parsers.SAXParserFactory;
-
 import org.xml.sax.Attributes;
-import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
-import org.xml.sax.helpers.ParserAdapter;
 
 /**
  * SAX handler that fills one Game from attributes only; element text is collected but never read.
@@ -109,27 +101,9 @@ public class SingleGameParser extends DefaultHandler {
 	public synchronized void loadGames(String gameAlias)
 			throws Exception {
 
-		SAXParserFactory spf = SAXParserFactory.newInstance();
-		spf.setFeature("http://xml.org/sax/features/external-general-entities", false);
-		spf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-		spf.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-
-		SAXParser sp = spf.newSAXParser();
-
-		ParserAdapter pa = new ParserAdapter(sp.getParser());
-
-		pa.setContentHandler(this);
-
-		URL sourceUrl = new URL(
+		FeedReader.parse(this,
 				"http://www.content-host.example/content/teams/master.php?action=game&gameAlias="
 						+ gameAlias);
-
-		InputStream in = sourceUrl.openStream();
-		try {
-			pa.parse(new InputSource(in));
-		} finally {
-			in.close();
-		}
 
 	}
 
